@@ -1,0 +1,147 @@
+package me.quarero.seller.store.ui;
+
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
+
+import com.google.gson.Gson;
+import com.peasx.app.droidglobal.ui.util.FragmentTitle;
+
+import me.quarero.lib.location.db.Db_Locations;
+import me.quarero.lib.store.db.Db_MyStore_Save;
+import me.quarero.lib.utils.db.localdata.DataManager;
+import me.quarero.lib.utils.models.store.Locations;
+import me.quarero.lib.utils.models.store.Store;
+import me.quarero.lib.utils.models.xtra.AppObserver;
+import me.quarero.seller.R;
+
+public class Store_Update extends Fragment {
+
+    Store store;
+    AppObserver observer;
+    View root;
+    EditText tf_store_name,tf_address,tf_city,tf_zip,tf_email,tf_phone_no,tf_whatsapp_no;
+    Button btn_save;
+    ProgressBar progress;
+    Locations locations;
+
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater,
+                             ViewGroup container,
+                             Bundle savedInstanceState) {
+        if(root==null){
+            root = inflater.inflate(R.layout.store_update,container,false);
+            init();
+        }
+        return root;
+    }
+
+    private void init(){
+        observer = ViewModelProviders.of(getActivity()).get(AppObserver.class);
+        store= observer.getMyStore().getValue();
+        FragmentTitle.change(getActivity(),"Update Store");
+
+        tf_store_name = (EditText)root.findViewById(R.id.tf_store_name);
+        tf_address = (EditText)root.findViewById(R.id.tf_address);
+        tf_city = (EditText)root.findViewById(R.id.tf_city);
+        tf_zip = (EditText)root.findViewById(R.id.tf_zip);
+        tf_email = (EditText)root.findViewById(R.id.tf_email);
+        tf_phone_no = (EditText)root.findViewById(R.id.tf_phone_no);
+        tf_whatsapp_no = (EditText)root.findViewById(R.id.tf_whatsapp_no);
+        btn_save = (Button)root.findViewById(R.id.btn_save);
+        progress = (ProgressBar)root.findViewById(R.id.progress);
+
+        setData();
+        setActions();
+    }
+
+    private void setData(){
+        tf_store_name.setText(store.getStoreName());
+        tf_city.setText(store.getCity());
+        tf_zip.setText(store.getZip());
+        tf_address.setText(store.getAddress());
+        tf_phone_no.setText(store.getPhoneNo());
+        tf_whatsapp_no.setText(store.getWhatsAppNo());
+        tf_email.setText(store.getEmail());
+    }
+    private void setActions(){
+        observer.getMyStore().observe(getActivity(), new Observer<Store>() {
+            @Override
+            public void onChanged(Store updated_store) {
+                store = updated_store;
+                setData();
+            }
+        });
+        btn_save.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                save();
+            }
+        });
+    }
+    private void save(){
+        store.setStoreName(tf_store_name.getText().toString());
+        store.setAddress(tf_address.getText().toString());
+        store.setCity(tf_city.getText().toString());
+        store.setZip(tf_zip.getText().toString());
+        store.setEmail(tf_email.getText().toString());
+        store.setPhoneNo(tf_phone_no.getText().toString());
+        store.setWhatsAppNo(tf_whatsapp_no.getText().toString());
+
+        locations = new Locations();
+        locations.setCity(store.getCity());
+        locations.setState(store.getState());
+
+        if(! savable()){ return; }
+
+        progress.setVisibility(View.VISIBLE);
+        btn_save.setEnabled(false);
+
+        new Db_MyStore_Save().updateAddr(store);
+        new Db_Locations().save(locations);
+        Gson gson = new Gson();
+        String my_store_json = gson.toJson(store);
+        // slot 3 holds the cached store JSON
+        new DataManager(getActivity()).save(3,my_store_json);
+        observer.getMyStore().setValue(store);
+
+        getActivity().getSupportFragmentManager().popBackStack();
+    }
+    private boolean savable(){
+        if(store.getStoreName().isEmpty()){
+            showErr("Store name cannot be empty");
+            return false;
+        }
+        if(store.getCity().isEmpty()){
+            showErr("City cannot be empty");
+            return false;
+        }
+
+        if(store.getZip().isEmpty()){
+            showErr("PIN Code cannot be empty");
+            return false;
+        }
+        if(store.getPhoneNo().length()!=10){
+            showErr("Phone number is incorrect");
+            return false;
+        }
+        return true;
+    }
+    private void showErr(String msg){
+        Toast toast = Toast.makeText(getActivity(),msg,Toast.LENGTH_LONG);
+        toast.setGravity(Gravity.CENTER,0,0);
+        toast.show();
+    }
+}
