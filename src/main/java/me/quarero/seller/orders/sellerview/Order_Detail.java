@@ -184,6 +184,12 @@ public class Order_Detail extends Fragment implements OnSuccessListener<QuerySna
                 new FragmentOpener(getActivity()).Open(new Order_Reject());
             }
         });
+        l_dboy_name.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                new FragmentOpener(getActivity()).OpenDialog(new Order_Detail__DBoy());
+            }
+        });
         // The activity is the lifecycle owner, so updates arrive while the activity is started,
         // including the save made in Order_Accept or Order_Reject.
         vmOrder.getOrderMaster().observe(getActivity(), new Observer<OrderMaster>() {

@@ -21,7 +21,6 @@ import com.google.firebase.firestore.DocumentSnapshot;
 
 import me.quarero.lib.store.db.Db_MyStore_Save;
 import me.quarero.lib.users.db.Db_UserSave;
-import me.quarero.lib.users.db.UserSave;
 import me.quarero.lib.utils.models.store.Store;
 import me.quarero.lib.utils.models.xtra.AppStatic;
 import me.quarero.lib.utils.models.xtra.Users;
@@ -115,7 +114,7 @@ Users users=new Users();
 
                 // User and store are saved locally before the remote store-id update. The activity
                 // is then replaced by FullScreen and finished, so Back does not return here.
-                new UserSave(getActivity()).setUser(users).saveToLocal();
+                new Db_UserSave(getActivity()).setUsers(users).saveToLocal();
                 new Db_MyStore_Save().saveToLocal(getActivity(),store);
                 new Db_UserSave().saveStoreId(users);
                 startActivity(new Intent(getActivity(), FullScreen.class));

@@ -20,7 +20,6 @@ import com.google.firebase.firestore.QuerySnapshot;
 import me.quarero.lib.users.db.Db_UserSave;
 import me.quarero.lib.users.db.J_Users;
 import me.quarero.lib.users.db.UserLoader;
-import me.quarero.lib.users.db.UserSave;
 import me.quarero.lib.utils.models.xtra.Users;
 import me.quarero.seller.R;
 import me.quarero.seller.home.ui.FullScreen;
@@ -61,7 +60,7 @@ public class Sign_In_Finalize
     public void onSuccess(QuerySnapshot snapshots) {
         users = new J_Users().getUser(snapshots);
         if(! users.getId().isEmpty()){
-            new UserSave(getActivity()).setUser(users).saveToLocal();
+            new Db_UserSave(getActivity()).setUsers(users).saveToLocal();
             reloadApp();
         }else {
             users.setPhone(phoneNo);
@@ -73,7 +72,7 @@ public class Sign_In_Finalize
             @Override
             public void onComplete(@NonNull Task<DocumentReference> t) {
                 users.setId(t.getResult().getId());
-                new UserSave(getActivity()).setUser(users).saveToLocal();
+                new Db_UserSave(getActivity()).setUsers(users).saveToLocal();
                 reloadApp();
             }
         });

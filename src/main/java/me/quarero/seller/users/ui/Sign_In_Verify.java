@@ -58,6 +58,7 @@ public class Sign_In_Verify extends Fragment {
         btnSend = (Button)root.findViewById(R.id.btn_next);
 
         runCounter();
+        veriFy();
         setUIActions();
 
     }

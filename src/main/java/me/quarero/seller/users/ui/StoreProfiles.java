@@ -33,6 +33,7 @@ import me.quarero.seller.R;
 import me.quarero.seller.items.ui.ItemList__Seller;
 import me.quarero.seller.orders.ui.StoreOrderList_All;
 import me.quarero.seller.store.ui.StoreDetail;
+import me.quarero.seller.store.ui.Store_Notification;
 import me.quarero.seller.users.utils.Utils__StoreProfile;
 
 public class StoreProfiles extends Fragment {
@@ -99,6 +100,7 @@ public class StoreProfiles extends Fragment {
     }
 
     private void loadNotification() {
+        new FragmentOpener(getActivity()).Replace(R.id.layout_head, new Store_Notification());
     }
 
     private void updateUI() {

@@ -45,6 +45,7 @@ public class Utils__StoreProfile {
         adptr = new Adpt__Master_Seller(activity, vmOrder);
         listView.setLayoutManager(new LinearLayoutManager(activity));
         listView.setAdapter(adptr);
+        setAction();
 
         new Db__OMasterLoader(activity)
                 .setPage(1)

@@ -1,0 +1,18 @@
+// Stand-in for Firebase Storage (not served): the bucket is a local folder, firebase-storage under the
+// temp directory.
+package com.google.firebase.storage;
+
+import java.io.File;
+
+public class FirebaseStorage {
+
+    private static final FirebaseStorage INSTANCE = new FirebaseStorage();
+
+    public static FirebaseStorage getInstance() {
+        return INSTANCE;
+    }
+
+    public StorageReference getReference() {
+        return new StorageReference(new File(System.getProperty("java.io.tmpdir"), "firebase-storage"), "");
+    }
+}
