@@ -1,0 +1,160 @@
+package me.quarero.seller;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.gson.Gson;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+
+import me.quarero.lib.utils.db.connect.AppDatabase;
+import me.quarero.lib.utils.db.localdata.DataManager;
+import me.quarero.lib.utils.models.store.Store;
+import me.quarero.lib.utils.models.xtra.AppStatic;
+import me.quarero.lib.utils.models.xtra.Users;
+import me.quarero.seller.home.ui.AppStart;
+
+/**
+ * What the tests share: a fresh install per test (empty Firestore stand-in and local database), the app
+ * started from AppStart as a device would, and the taps and typing of a user.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected FragmentActivity activity;
+
+    @Before
+    public void freshInstall() throws Exception {
+        for (Class<?> type : new Class<?>[]{FirebaseFirestore.class, AppDatabase.class}) {
+            java.lang.reflect.Field field = type.getDeclaredField(type == AppDatabase.class ? "INSTANCE" : "instance");
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        AppStatic.setUsers(null);
+    }
+
+    protected static FirebaseFirestore db() {
+        return FirebaseFirestore.getInstance();
+    }
+
+    protected static void idle() {
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** Starts the app at AppStart and follows each activity it starts; returns the last one. */
+    protected FragmentActivity launch() {
+        return follow(Robolectric.buildActivity(AppStart.class).setup().get());
+    }
+
+    /** Follows the activities that the given one (and those after it) start. */
+    protected FragmentActivity follow(Activity from) {
+        Activity current = from;
+        idle();
+        Intent next;
+        while ((next = shadowOf(current).getNextStartedActivity()) != null) {
+            try {
+                Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                current = Robolectric.buildActivity(type, next).setup().get();
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+            idle();
+        }
+        activity = (FragmentActivity) current;
+        return activity;
+    }
+
+    /** A registered user with a store, both on the server; the user is signed in on this device. */
+    protected Store signedInWithStore(Store store) {
+        Users user = new Users();
+        user.setPhone("9876543210");
+        user.setPassword("secret");
+        String userId = add("Users", user);
+        store.setUserId(userId);
+        String storeId = add("Stores", store);
+        store.setId(storeId);
+        user.setId(userId);
+        user.setStoreId(storeId);
+        db().collection("Users").document(userId).set(user);
+        local().save(1, new Gson().toJson(user));
+        local().save(3, new Gson().toJson(store));
+        idle();
+        return store;
+    }
+
+    /** A store as Store_Update completes it. */
+    protected static Store store(String name, String city) {
+        Store store = new Store();
+        store.setStoreName(name);
+        store.setCity(city);
+        store.setAddress("12 Main Road");
+        store.setZip("411001");
+        store.setPhoneNo("9876543210");
+        store.setCategory("Grocery");
+        return store;
+    }
+
+    /** Adds a document (an object or a field map) to the Firestore stand-in and returns its id. */
+    protected static String add(String collection, Object data) {
+        String[] id = new String[1];
+        db().collection(collection).add(data).addOnSuccessListener(ref -> id[0] = ref.getId());
+        idle();
+        return id[0];
+    }
+
+    protected static <T> T read(String collection, String id, Class<T> type) {
+        Object[] found = new Object[1];
+        db().collection(collection).document(id).get().addOnSuccessListener(s -> found[0] = s.toObject(type));
+        idle();
+        return type.cast(found[0]);
+    }
+
+    protected static Map<?, ?> readMap(String collection, String id) {
+        return read(collection, id, Map.class);
+    }
+
+    protected static DataManager local() {
+        return new DataManager(RuntimeEnvironment.getApplication());
+    }
+
+    /** The fragment showing in the activity's fragment container. */
+    protected Fragment screen() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    protected <T extends View> T view(int id) {
+        return activity.findViewById(id);
+    }
+
+    protected static <T extends View> T view(Fragment fragment, int id) {
+        return fragment.getView().findViewById(id);
+    }
+
+    protected static void type(View field, String text) {
+        ((TextView) field).setText(text);
+    }
+
+    protected static void tap(View view) {
+        view.performClick();
+        idle();
+    }
+
+    protected static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+}
