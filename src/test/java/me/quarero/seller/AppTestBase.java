@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.gson.Gson;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -43,9 +44,12 @@ public abstract class AppTestBase {
         for (Class<?> type : new Class<?>[]{FirebaseFirestore.class, AppDatabase.class}) {
             java.lang.reflect.Field field = type.getDeclaredField(type == AppDatabase.class ? "INSTANCE" : "instance");
             field.setAccessible(true);
+            if (field.get(null) instanceof AppDatabase) ((AppDatabase) field.get(null)).close();
             field.set(null, null);
         }
         AppStatic.setUsers(null);
+        // A device creates the manifest's Picasso provider with the app; Robolectric only when it is asked to.
+        Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
     protected static FirebaseFirestore db() {

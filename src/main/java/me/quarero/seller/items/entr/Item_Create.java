@@ -71,8 +71,10 @@ public class Item_Create extends Fragment {
       itemObserver      = ViewModelProviders.of(getActivity()).get(VM_Items.class);
 
       store             = observer.getMyStore().getValue();
-      // Replaces the blank StoreItem with the shared one. A category picked in
-      // Item_Category_Select therefore lands on the same object saved here.
+      // A new item starts blank (not as the item last shown) and is made the shared one; Item_Update
+      // keeps the shared item it edits. A category picked in Item_Category_Select therefore lands on
+      // the same object saved here.
+      if (!(this instanceof Item_Update)) itemObserver.getStoreItem().setValue(new StoreItem());
       storeItem         = itemObserver.getStoreItem().getValue();
 
       l_category        = root.findViewById(R.id.l_category);

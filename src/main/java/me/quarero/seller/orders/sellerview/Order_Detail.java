@@ -123,6 +123,7 @@ public class Order_Detail extends Fragment implements OnSuccessListener<QuerySna
         else {
             l_dboy_name.setText(master.getDboyName());
             l_dboy_phone.setText(master.getDboyPhoneNo());
+            l_dboy_phone.setVisibility(View.VISIBLE);
         }
         // setData runs again from the observer in setActions, so the items reload on every order
         // change.

@@ -101,7 +101,7 @@ Store myStore=new Store();
             return;
         }
 
-
+        error = 0;
         setVisibility();
 
 

@@ -100,7 +100,8 @@ public class StoreProfiles extends Fragment {
     }
 
     private void loadNotification() {
-        new FragmentOpener(getActivity()).Replace(R.id.layout_head, new Store_Notification());
+        // layout_head is in this fragment's view: only while the fragment is added (not in the back stack)
+        if (isAdded()) new FragmentOpener(getActivity()).Replace(R.id.layout_head, new Store_Notification());
     }
 
     private void updateUI() {
