@@ -1,15 +1,8 @@
-// Stand-in for Firebase Auth's phone credential (a sign-in service, not served): holds the SMS code.
+// Stand-in for Firebase Auth's phone credential (a sign-in service, not served): what a completed
+// verification hands on. This stand-in verifies nothing, so none is ever made.
 package com.google.firebase.auth;
 
-public class PhoneAuthCredential {
+public abstract class PhoneAuthCredential {
 
-    String smsCode;
-
-    public PhoneAuthCredential(String smsCode) {
-        this.smsCode = smsCode;
-    }
-
-    public String getSmsCode() {
-        return smsCode;
-    }
+    public abstract String getSmsCode();
 }

@@ -1,13 +1,12 @@
 // Stand-in for Firebase Firestore (not served): a query on one collection of the in-memory
-// document store. Values are compared as JSON: null, then booleans, then numbers (numerically),
-// then strings (lexicographically). Filters only match values of the same kind, and a document
+// document store. Values are compared as JSON: null, then numbers (numerically), then strings
+// (lexicographically). Filters only match values of the same kind, and a document
 // lacking an orderBy field is left out, as with the real service.
 package com.google.firebase.firestore;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -189,25 +188,20 @@ public class Query {
             return kind - kind(b);
         }
         switch (kind) {
-            case 1: return Boolean.compare(a.getAsBoolean(), b.getAsBoolean());
-            case 2: return a.getAsBigDecimal().compareTo(b.getAsBigDecimal());
-            case 3: return a.getAsString().compareTo(b.getAsString());
+            case 1: return a.getAsBigDecimal().compareTo(b.getAsBigDecimal());
+            case 2: return a.getAsString().compareTo(b.getAsString());
         }
         return 0;
     }
 
     /**
-     * 0 null, 1 boolean, 2 number, 3 string, 4 anything else.
+     * 0 null, 1 number, 2 string.
      */
     static int kind(JsonElement value) {
         if (value == null || value.isJsonNull()) {
             return 0;
         }
-        if (!value.isJsonPrimitive()) {
-            return 4;
-        }
-        JsonPrimitive p = value.getAsJsonPrimitive();
-        return p.isBoolean() ? 1 : p.isNumber() ? 2 : 3;
+        return value.getAsJsonPrimitive().isNumber() ? 1 : 2;
     }
 
     private static JsonElement[] toJson(Object[] values) {

@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -21,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.Map;
 
 import me.quarero.lib.utils.db.connect.AppDatabase;
@@ -160,5 +164,19 @@ public abstract class AppTestBase {
 
     protected static String text(View view) {
         return ((TextView) view).getText().toString();
+    }
+
+    /**
+     * Waits for Picasso to put a picture of the given width in place of the placeholder; the width shown then.
+     * Picasso hands its results on after a delay whose clock moves only with the main looper's.
+     */
+    protected static int pictureWidth(ImageView view, int width) throws InterruptedException {
+        Bitmap shown = null;
+        for (int i = 0; i < 300 && (shown == null || shown.getWidth() != width); i++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+            shown = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        }
+        return shown.getWidth();
     }
 }

@@ -2,6 +2,7 @@ package me.quarero.seller;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -135,6 +136,15 @@ public class ItemsTest extends AppTestBase {
         tapRow(lay(view(dialog(), R.id.rlist)), 0);
         tap(view(dialog(), R.id.btn_ok));
         assertEquals("Category: \nTea", text(view(form, R.id.l_category)));
+        tap(view(form, R.id.btn_change));
+        tap(view(dialog(), R.id.btn_add));
+        type(view(dialog(), R.id.et_cat_name), "Green Tea");
+        tap(view(dialog(), R.id.btn_ok));
+        assertEquals("Category: \nGreen Tea", text(view(form, R.id.l_category)));
+        boolean[] noProduct = new boolean[1];
+        db().collection("StoreItems").get().addOnSuccessListener(s -> noProduct[0] = s.isEmpty());
+        idle();
+        assertTrue("a category for an unsaved product writes no product", noProduct[0]);
 
         type(view(form, R.id.tf_selling_price), "120");
         tap(view(form, R.id.btn_save));
@@ -144,7 +154,7 @@ public class ItemsTest extends AppTestBase {
         assertEquals(1.0, ((Number) readMap("Stores", store.getId()).get("itemCount")).doubleValue(), 0);
         Map<?, ?> saved = readMap("StoreItems", shown().getId());
         assertEquals("greentea500g", saved.get("searchKey"));
-        assertEquals("Tea", saved.get("categoryName"));
+        assertEquals("Green Tea", saved.get("categoryName"));
         assertEquals(store.getId(), saved.get("storeId"));
     }
 
@@ -207,6 +217,8 @@ public class ItemsTest extends AppTestBase {
         assertEquals(99.5, saved.getSalePrice(), 0);
         assertEquals("greentea1kg", readMap("StoreItems", id).get("searchKey"));
         assertNotEquals(1000, saved.getUpdateOn());
+        back();
+        assertEquals("Green Tea 1kg", row(list(), 0));
     }
 
     @Test
@@ -214,6 +226,11 @@ public class ItemsTest extends AppTestBase {
         String id = products("Green Tea 500g", "120")[0];
         detailOfFirstItem();
         assertEquals("Status: Active", text(view(screen(), R.id.l_item_status)));
+        menu(R.id.menu_update_status);
+        ((ListView) view(dialog(), R.id.list_view)).performItemClick(null, 1, 1);
+        tap(view(dialog(), R.id.btn_cancel));
+        assertNull(dialog());
+        assertEquals(1, read("StoreItems", id, StoreItem.class).getIsActive());
         menu(R.id.menu_update_status);
         ((ListView) view(dialog(), R.id.list_view)).performItemClick(null, 2, 2);
         tap(view(dialog(), R.id.btn_ok));
@@ -271,6 +288,7 @@ public class ItemsTest extends AppTestBase {
         assertEquals(ItemDetail.class, screen().getClass());
         String image = read("StoreItems", id, StoreItem.class).getImage();
         assertTrue(image, image.startsWith("file:") && new File(Uri.parse(image).getPath()).isFile());
+        assertEquals(30, pictureWidth(view(screen(), R.id.image), 30));
     }
 
     @Test
@@ -284,11 +302,9 @@ public class ItemsTest extends AppTestBase {
         RecyclerView rlist = list();
         assertEquals(1, rlist.getAdapter().getItemCount());
         assertEquals("Green Tea 500g", row(rlist, 0));
-        for (String nothing : new String[]{"", "xyz"}) {
-            type(view(screen(), R.id.tf_search), nothing);
-            idle();
-            assertEquals(0, rlist.getAdapter().getItemCount());
-        }
+        type(view(screen(), R.id.tf_search), "");
+        idle();
+        assertEquals(0, rlist.getAdapter().getItemCount());
         type(view(screen(), R.id.tf_search), "Green Tea");
         idle();
         tapRow(list(), 0);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
@@ -66,6 +67,9 @@ public class MainScreenTest extends AppTestBase {
         drawer(R.id.nav_home);
         assertEquals(StoreProfiles.class, screen().getClass());
         assertEquals("Corner Shop", text(view(R.id.l_business)));
+        activity.onBackPressed();
+        idle();
+        assertEquals("Back leaves the dashboard alone", 1, ((ViewGroup) view(R.id.fragment_container)).getChildCount());
     }
 
     @Test

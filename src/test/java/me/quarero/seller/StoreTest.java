@@ -200,6 +200,7 @@ public class StoreTest extends AppTestBase {
         assertEquals(300, uploaded.getWidth());
         assertEquals(300, uploaded.getHeight());
         assertEquals(StoreDetail.class, screen().getClass());
+        assertEquals(300, pictureWidth(view(R.id.img_profile_image), 300));
     }
 
     private void openStoreDetail() {

@@ -28,12 +28,12 @@ public class JParser<T> {
     }
 
     public int getIntSuccess() {
-        return json == null ? 0 : json.optInt("SUCCESS", 0);
+        return json.optInt("SUCCESS", 0);
     }
 
     public ArrayList<T> getList() {
         ArrayList<T> list = new ArrayList<>();
-        JSONArray contents = json == null ? null : json.optJSONArray("CONTENTS");
+        JSONArray contents = json.optJSONArray("CONTENTS");
         if (contents == null) {
             return list;
         }
@@ -54,22 +54,11 @@ public class JParser<T> {
                 if (column == null || method.getParameterTypes().length != 1 || !row.has(column.name())) {
                     continue;
                 }
-                method.invoke(item, convert(row, column.name(), method.getParameterTypes()[0]));
+                method.invoke(item, row.optString(column.name()));
             }
             return item;
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
         }
-    }
-
-    private Object convert(JSONObject row, String key, Class<?> param) {
-        if (param == int.class || param == Integer.class) {
-            return row.optInt(key);
-        } else if (param == long.class || param == Long.class) {
-            return row.optLong(key);
-        } else if (param == double.class || param == Double.class) {
-            return row.optDouble(key, 0);
-        }
-        return row.optString(key);
     }
 }

@@ -23,11 +23,6 @@ public abstract class EndlessRecycler extends RecyclerView.OnScrollListener {
         int totalItemCount = layoutManager.getItemCount();
         int lastVisible = layoutManager.findLastVisibleItemPosition();
 
-        if (totalItemCount < previousTotal) {
-            currentPage = 1;
-            previousTotal = totalItemCount;
-            loading = totalItemCount == 0;
-        }
         if (loading && totalItemCount > previousTotal) {
             loading = false;
             previousTotal = totalItemCount;

@@ -38,7 +38,11 @@ public class FragmentOpener {
         Open(fragment);
     }
 
+    /**
+     * Puts a root screen in place of all that the container holds, back stack included.
+     */
     public void Replace(Fragment fragment) {
+        manager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         Replace(container(), fragment);
     }
 

@@ -3,18 +3,12 @@ package com.peasx.app.droidglobal.ui.util;
 
 import android.app.Activity;
 
-import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
 public class FragmentTitle {
 
     public static void change(Activity activity, String title) {
-        if (activity instanceof AppCompatActivity) {
-            ActionBar bar = ((AppCompatActivity) activity).getSupportActionBar();
-            if (bar != null) {
-                bar.setTitle(title);
-            }
-        }
+        ((AppCompatActivity) activity).getSupportActionBar().setTitle(title);
     }
 
     public static void changeToHome(Activity activity, String title) {

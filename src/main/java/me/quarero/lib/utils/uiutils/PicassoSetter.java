@@ -11,7 +11,7 @@ import com.squareup.picasso.Picasso;
 public class PicassoSetter {
 
     public static void set(Context context, String url, int placeholder, ImageView view) {
-        if (url == null || url.isEmpty()) {
+        if (url.isEmpty()) {
             view.setImageResource(placeholder);
             return;
         }
@@ -22,7 +22,7 @@ public class PicassoSetter {
      * Drops Picasso's cached copy first, so a link whose file changed is fetched again.
      */
     public static void reset(Context context, String url, int placeholder, ImageView view) {
-        if (url != null && !url.isEmpty()) {
+        if (!url.isEmpty()) {
             Picasso.get().invalidate(url);
         }
         set(context, url, placeholder, view);

@@ -25,7 +25,7 @@ public class TextDrawables {
     }
 
     public void draw(ImageView view, String text) {
-        view.setImageDrawable(new Tile(text == null ? "" : text));
+        view.setImageDrawable(new Tile(text));
     }
 
     static class Tile extends Drawable {

@@ -101,12 +101,14 @@ public class Item_Status extends DialogFragment {
             }
         });
 
-        btn_close.setOnClickListener(new View.OnClickListener() {
+        View.OnClickListener close = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getDialog().dismiss();
             }
-        });
+        };
+        btn_close.setOnClickListener(close);
+        btn_cancel.setOnClickListener(close);
     }
 
     class Loader extends BaseAdapter {

@@ -73,6 +73,9 @@ public class ItemList__Seller extends Fragment implements OnSuccessListener<Quer
             root = inflater.inflate(R.layout.itemlist_seller,container,false);
             initialize();
         }
+        else {
+            adptr.notifyDataSetChanged();
+        }
         return root;
     }
 

@@ -121,6 +121,7 @@ public class Order_Detail extends Fragment implements OnSuccessListener<QuerySna
             l_dboy_phone.setVisibility(View.GONE);
         }
         else {
+            l_dboy_name.setTextColor(Color.BLACK);
             l_dboy_name.setText(master.getDboyName());
             l_dboy_phone.setText(master.getDboyPhoneNo());
             l_dboy_phone.setVisibility(View.VISIBLE);

@@ -86,6 +86,10 @@ public abstract class StoreOrderList extends Fragment implements OnSuccessListen
             root = inflater.inflate(R.layout.list_recycler, container, false);
             initialize();
         }
+        else
+        {
+            adptr.notifyDataSetChanged();
+        }
         return root;
     }
 

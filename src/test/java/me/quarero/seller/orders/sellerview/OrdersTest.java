@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,7 +30,7 @@ import me.quarero.seller.orders.ui.StoreOrderList_All;
 import me.quarero.seller.orders.ui.StoreOrder_NotFound;
 import me.quarero.seller.users.ui.StoreProfiles;
 
-/** Issue 8: the store's orders, an order's detail, accepting, rejecting and assigning a delivery person. */
+/** The store's orders, an order's detail, accepting, rejecting and assigning a delivery person. */
 public class OrdersTest extends AppTestBase {
 
     static final long PLACED = new Calendar.Builder().setDate(2024, 2, 5).setTimeOfDay(9, 30, 0).build().getTimeInMillis();
@@ -132,6 +134,10 @@ public class OrdersTest extends AppTestBase {
 
         activity.onBackPressed();
         idle();
+        assertEquals("the order list shows the change", "Accepted",
+                text(row(view(screen(), R.id.rlist), 0).findViewById(R.id.l_order_status)));
+        activity.onBackPressed();
+        idle();
         assertEquals("the dashboard's latest orders follow the change", "Accepted",
                 text(row(view(R.id.list_view), 0).findViewById(R.id.l_order_status)));
     }
@@ -162,6 +168,7 @@ public class OrdersTest extends AppTestBase {
         String ravi = staff(storeId, "Ravi");
         staff("another-store", "Not mine");
         assertEquals("Delivery boy not assigned", text(view(R.id.l_dboy_name)));
+        assertEquals(Color.RED, ((TextView) view(R.id.l_dboy_name)).getCurrentTextColor());
         tap(view(R.id.l_dboy_name));
         Order_Detail__DBoy dialog = dialog();
         RecyclerView staff = view(dialog, R.id.rlist);
@@ -172,6 +179,7 @@ public class OrdersTest extends AppTestBase {
         tap(view(dialog, R.id.btn_ok));
 
         assertEquals("Ravi", text(view(R.id.l_dboy_name)));
+        assertEquals(Color.BLACK, ((TextView) view(R.id.l_dboy_name)).getCurrentTextColor());
         assertEquals(View.VISIBLE, view(R.id.l_dboy_phone).getVisibility());
         assertEquals("9700000000", text(view(R.id.l_dboy_phone)));
         Map<?, ?> saved = readMap("Orders", id);
@@ -222,14 +230,15 @@ public class OrdersTest extends AppTestBase {
         assertEquals(3, dialog.page);
     }
 
-    /** A store with one order of the given status and two items, opened from the dashboard's latest orders. */
+    /** A store with one order of the given status and two items, opened from the store's order list. */
     private String openOrder(int status) {
         storeId = signedInWithStore(store("Corner Shop", "Pune")).getId();
         String id = order("Asha Rao", PLACED, status);
         item(id, "Rice", "5 kg bag", 40, 3);
         item(id, "Oil", "1 litre", 15.5, 1);
         launch();
-        tap(row(view(R.id.list_view), 0));
+        tap(view(R.id.btn_order));
+        tap(row(view(screen(), R.id.rlist), 0));
         assertTrue(screen() instanceof Order_Detail);
         return id;
     }
