@@ -27,6 +27,7 @@ public class CollectionReference extends Query {
      * Stores the object under a new random 20-character id.
      */
     public Task<DocumentReference> add(Object data) {
+        if (db.networkDisabled) return FirebaseFirestore.unavailable();
         DocumentReference ref = document(newId());
         ref.set(data);
         return Tasks.forResult(ref);

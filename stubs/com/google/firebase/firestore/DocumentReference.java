@@ -22,6 +22,7 @@ public class DocumentReference {
     }
 
     public Task<DocumentSnapshot> get() {
+        if (db.networkDisabled) return FirebaseFirestore.unavailable();
         return Tasks.forResult(new DocumentSnapshot(id, db.read(path, id)));
     }
 
@@ -29,6 +30,7 @@ public class DocumentReference {
      * Replaces the whole document, creating it when missing.
      */
     public Task<Void> set(Object data) {
+        if (db.networkDisabled) return FirebaseFirestore.unavailable();
         db.write(path, id, FirebaseFirestore.toData(data));
         return Tasks.forResult(null);
     }
@@ -37,6 +39,7 @@ public class DocumentReference {
      * Sets the given top-level fields. The task fails when the document does not exist.
      */
     public Task<Void> update(String field, Object value, Object... moreFieldsAndValues) {
+        if (db.networkDisabled) return FirebaseFirestore.unavailable();
         JsonObject fields = new JsonObject();
         fields.add(field, FirebaseFirestore.gson.toJsonTree(value));
         for (int i = 0; i + 1 < moreFieldsAndValues.length; i += 2) {

@@ -1,8 +1,12 @@
 // Stand-in for Firebase Firestore (not served): an in-memory document store, one per process.
 // Documents are kept as Gson JsonObjects, per collection path, in document id order. Objects are
-// mapped to and from their fields by name with Gson.
+// mapped to and from their fields by name with Gson. While its network is disabled, every read and
+// write fails as unavailable and writes nothing.
 package com.google.firebase.firestore;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseException;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -22,6 +26,8 @@ public class FirebaseFirestore {
 
     private final Map<String, TreeMap<String, JsonObject>> collections = new HashMap<>();
 
+    boolean networkDisabled;
+
     public static synchronized FirebaseFirestore getInstance() {
         if (instance == null) {
             instance = new FirebaseFirestore();
@@ -34,6 +40,20 @@ public class FirebaseFirestore {
      */
     public CollectionReference collection(String path) {
         return new CollectionReference(this, path);
+    }
+
+    public Task<Void> disableNetwork() {
+        networkDisabled = true;
+        return Tasks.forResult(null);
+    }
+
+    public Task<Void> enableNetwork() {
+        networkDisabled = false;
+        return Tasks.forResult(null);
+    }
+
+    static <T> Task<T> unavailable() {
+        return Tasks.forException(new FirebaseException("UNAVAILABLE: the client is offline"));
     }
 
     synchronized JsonObject read(String path, String id) {

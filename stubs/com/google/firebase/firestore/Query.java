@@ -88,6 +88,7 @@ public class Query {
     }
 
     public Task<QuerySnapshot> get() {
+        if (db.networkDisabled) return FirebaseFirestore.unavailable();
         List<DocumentSnapshot> found = new ArrayList<>();
         for (DocumentSnapshot doc : db.readAll(path)) {
             if (matches(doc)) {

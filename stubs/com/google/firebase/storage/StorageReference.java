@@ -1,5 +1,5 @@
 // Stand-in for Firebase Storage (not served): a path in the local bucket folder. putFile copies the file
-// there; the download URL is the copy's file:// Uri.
+// there; the download URL is the copy's file:// Uri, and asking for it fails once the copy is gone.
 package com.google.firebase.storage;
 
 import android.net.Uri;
@@ -8,6 +8,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
@@ -39,6 +40,10 @@ public class StorageReference {
     }
 
     public Task<Uri> getDownloadUrl() {
-        return Tasks.forResult(Uri.fromFile(new File(bucket, path)));
+        File object = new File(bucket, path);
+        if (!object.isFile()) {
+            return Tasks.forException(new FileNotFoundException("Object does not exist at location: " + path));
+        }
+        return Tasks.forResult(Uri.fromFile(object));
     }
 }

@@ -1,6 +1,7 @@
 package me.quarero.seller;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,7 +13,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.arch.core.internal.SafeIterableMap;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LiveData;
 
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.gson.Gson;
@@ -164,6 +167,24 @@ public abstract class AppTestBase {
 
     protected static String text(View view) {
         return ((TextView) view).getText().toString();
+    }
+
+    /** Opens a list offline: Retry shows in place of the spinner, then loads the list with the network back. */
+    protected void openOffline(View opener) {
+        db().disableNetwork();
+        tap(opener);
+        View retry = view(screen(), R.id.btn_retry);
+        assertEquals(View.VISIBLE, retry.getVisibility());
+        assertEquals(View.GONE, view(screen(), R.id.progressBar).getVisibility());
+        db().enableNetwork();
+        tap(retry);
+    }
+
+    /** How many observers the LiveData holds: a screen that has gone holds none. */
+    protected static int observers(LiveData<?> data) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = LiveData.class.getDeclaredField("mObservers");
+        field.setAccessible(true);
+        return ((SafeIterableMap<?, ?>) field.get(data)).size();
     }
 
     /**

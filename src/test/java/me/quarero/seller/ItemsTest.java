@@ -182,13 +182,19 @@ public class ItemsTest extends AppTestBase {
         assertEquals("Item 0", row(rlist, 24));
         idle();
         assertEquals(25, rlist.getAdapter().getItemCount());
+
+        // Offline: Retry shows, and loads the list once the network is back.
+        back();
+        openOffline(view(R.id.btn_product));
+        assertEquals(20, list().getAdapter().getItemCount());
     }
 
     @Test
-    public void addFromListStartsBlankNotAsTheItemLastViewed() {
+    public void addFromListStartsBlankNotAsTheItemLastViewed() throws Exception {
         String id = products("Green Tea 500g", "120")[0];
         detailOfFirstItem();
         back();
+        assertEquals("the closed detail stops observing", 0, observers(ViewModelProviders.of(activity).get(VM_Items.class).getStoreItem()));
         menu(R.id.menu_btn_add);
         type(view(screen(), R.id.tf_item_name), "Black Tea");
         type(view(screen(), R.id.tf_selling_price), "80");
@@ -206,6 +212,9 @@ public class ItemsTest extends AppTestBase {
     public void editChangesPriceAndSearchKey() {
         String id = products("Green Tea 500g", "120")[0];
         detailOfFirstItem();
+        menu(R.id.menu_update_status);
+        ((ListView) view(dialog(), R.id.list_view)).performItemClick(null, 1, 1);
+        tap(view(dialog(), R.id.btn_ok));
         menu(R.id.menu_item_edit);
         assertEquals("120.00", text(view(screen(), R.id.tf_selling_price)));
         type(view(screen(), R.id.tf_item_name), "Green Tea 1kg");
@@ -217,6 +226,7 @@ public class ItemsTest extends AppTestBase {
         assertEquals(99.5, saved.getSalePrice(), 0);
         assertEquals("greentea1kg", readMap("StoreItems", id).get("searchKey"));
         assertNotEquals(1000, saved.getUpdateOn());
+        assertEquals("an edit keeps status 2", 2, saved.getIsActive());
         back();
         assertEquals("Green Tea 1kg", row(list(), 0));
     }
@@ -248,6 +258,8 @@ public class ItemsTest extends AppTestBase {
         menu(R.id.menu_update_category);
         RecyclerView cats = lay(view(dialog(), R.id.rlist));
         assertEquals(2, cats.getAdapter().getItemCount());
+        tap(view(dialog(), R.id.btn_ok));
+        assertEquals("OK with no row picked keeps the category", "Tea", read("StoreItems", id, StoreItem.class).getCategoryName());
         tapRow(cats, 1);
         tap(view(dialog(), R.id.btn_ok));
         assertEquals("Snacks", text(view(screen(), R.id.l_category)));

@@ -32,7 +32,7 @@ import me.quarero.seller.users.ui.UserProfiles;
 public class MainScreenTest extends AppTestBase {
 
     @Test
-    public void signedInSellerSeesDashboardAndDrawer() {
+    public void signedInSellerSeesDashboardAndDrawer() throws Exception {
         Store store = signedInWithStore(store("Corner Shop", "Pune"));
         local().save(1, local().get(1).replace("\"name\":\"\"", "\"name\":\"Asha\""));
         Map<String, Object> order = new HashMap<>();
@@ -50,6 +50,7 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(1, ((RecyclerView) view(R.id.list_view)).getAdapter().getItemCount());
         assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.layout_no_order));
         assertEquals(View.GONE, banner().getView().findViewById(R.id.layout_root).getVisibility());
+        int storeObservers = observers(ViewModelProviders.of(activity).get(AppObserver.class).getMyStore());
 
         Map<?, ?> user = readMap("Users", store.getUserId());
         assertTrue(((Number) user.get("lastActive")).longValue() > 0);
@@ -67,6 +68,8 @@ public class MainScreenTest extends AppTestBase {
         drawer(R.id.nav_home);
         assertEquals(StoreProfiles.class, screen().getClass());
         assertEquals("Corner Shop", text(view(R.id.l_business)));
+        assertEquals("screens that have gone stop observing the store", storeObservers,
+                observers(ViewModelProviders.of(activity).get(AppObserver.class).getMyStore()));
         activity.onBackPressed();
         idle();
         assertEquals("Back leaves the dashboard alone", 1, ((ViewGroup) view(R.id.fragment_container)).getChildCount());

@@ -2,6 +2,7 @@ package me.quarero.seller;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -142,6 +143,13 @@ public class StoreTest extends AppTestBase {
         signedInWithStore(store);
         openStoreDetail();
 
+        db().disableNetwork();
+        tap(view(R.id.btn_category));
+        assertEquals(View.INVISIBLE, view(dialog(Store_Category.class), R.id.progress).getVisibility());
+        assertEquals("Cannot load the categories", ShadowToast.getTextOfLatestToast());
+        tap(view(dialog(Store_Category.class), R.id.btn_close));
+        db().enableNetwork();
+
         tap(view(R.id.btn_category));
         Fragment list = dialog(Store_Category.class);
         RecyclerView rows = view(list, R.id.rlist);
@@ -154,6 +162,8 @@ public class StoreTest extends AppTestBase {
         assertEquals("Bakery", localStore().getCategory());
 
         tap(view(R.id.btn_category));
+        tap(view(dialog(Store_Category.class), R.id.btn_ok));
+        assertEquals("OK with no row picked keeps the category", "Bakery", localStore().getCategory());
         tap(view(dialog(Store_Category.class), R.id.btn_add));
         Fragment create = dialog(Store_Category_Create.class);
         tap(view(create, R.id.btn_ok));
@@ -190,6 +200,19 @@ public class StoreTest extends AppTestBase {
         tap(view(R.id.btn_save));
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        // The upload's copy goes before its link is asked for: the screen offers a retry.
+        File copy = new File(System.getProperty("java.io.tmpdir"), "firebase-storage/stores/" + store.getId() + ".png");
+        for (int i = 0; i < 100 && !copy.isFile(); i++) {
+            shadowOf(getMainLooper()).runOneTask();
+        }
+        assertTrue(copy.delete());
+        idle();
+        assertEquals("Processing failed. Retry", text(view(R.id.l_message)));
+        assertEquals(View.VISIBLE, view(R.id.btn_save).getVisibility());
+
+        tap(view(R.id.btn_save));
+        pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         idle();
 

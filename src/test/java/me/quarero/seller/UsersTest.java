@@ -2,6 +2,7 @@ package me.quarero.seller;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -148,6 +149,24 @@ public class UsersTest extends AppTestBase {
         assertEquals("Password does not match", text(message));
         assertEquals(Color.RED, message.getCurrentTextColor());
         assertTrue(new UserLoader(activity).loadMyDetail().getId().isEmpty());
+
+        // Offline: registering fails and says so, and Sign_In lets the number be sent again.
+        activity.onBackPressed();
+        idle();
+        signInAs("9123456780");
+        db().disableNetwork();
+        type(view(screen(), R.id.tf_password), "pass1");
+        type(view(screen(), R.id.tf_password2), "pass1");
+        tap(view(screen(), R.id.btn_register));
+        assertEquals(Sign_Up.class, screen().getClass());
+        assertEquals("Registration failed. Retry", text(view(screen(), R.id.l_message)));
+        assertTrue(new UserLoader(activity).loadMyDetail().getId().isEmpty());
+        activity.onBackPressed();
+        idle();
+        signInAs("9876543210");
+        assertEquals(Sign_In.class, screen().getClass());
+        assertTrue(view(screen(), R.id.btn_next).isEnabled());
+        assertEquals("Cannot check the number. Retry", text(view(screen(), R.id.l_message)));
     }
 
     @Test
@@ -183,10 +202,23 @@ public class UsersTest extends AppTestBase {
 
         tap(view(screen(), R.id.btn_next));
         assertEquals("Code cannot be empty", text(message));
-        type(view(screen(), R.id.tf_password), "123456");
-        tap(view(screen(), R.id.btn_next));
-        assertEquals("Code does not match", text(message));
-        assertEquals(Sign_In_Verify.class, screen().getClass());
+        for (String code : new String[]{"123456", "999999999"}) {
+            type(view(screen(), R.id.tf_password), code);
+            tap(view(screen(), R.id.btn_next));
+            assertEquals("Code does not match", text(message));
+            assertEquals(Sign_In_Verify.class, screen().getClass());
+        }
+
+        // Leaving at once while the counter runs: its thread must not reach the gone activity.
+        Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        new FragmentOpener(activity).Open(new Sign_In_Verify(), bundle);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        Thread.sleep(1500);
+        Thread.setDefaultUncaughtExceptionHandler(before);
+        assertNull(crash[0]);
     }
 
     /** Types the phone on Sign_In and taps next. */

@@ -2,6 +2,7 @@ package me.quarero.lib.users.db;
 
 import android.content.Context;
 
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QuerySnapshot;
@@ -22,11 +23,12 @@ public class UserLoader {
         this.context = context;
     }
 
-    public void loadByPhone(String phone, OnSuccessListener<QuerySnapshot> onSuccess) {
+    public void loadByPhone(String phone, OnSuccessListener<QuerySnapshot> onSuccess, OnFailureListener onFailure) {
         FirebaseFirestore.getInstance().collection("Users")
                 .whereEqualTo("phone", phone)
                 .get()
-                .addOnSuccessListener(onSuccess);
+                .addOnSuccessListener(onSuccess)
+                .addOnFailureListener(onFailure);
     }
 
     /**

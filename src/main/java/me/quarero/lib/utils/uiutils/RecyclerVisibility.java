@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Shows a paged list's views for its state: 0 first page loading, 1 loaded, 2 next page loading,
- * 4 nothing found.
+ * 3 loading failed (retry), 4 nothing found.
  */
 public class RecyclerVisibility {
 
@@ -32,6 +32,9 @@ public class RecyclerVisibility {
                 break;
             case 2:
                 show(View.VISIBLE, View.VISIBLE, View.GONE);
+                break;
+            case 3:
+                show(View.VISIBLE, View.GONE, View.VISIBLE);
                 break;
             case 4:
                 show(View.GONE, View.GONE, View.GONE);

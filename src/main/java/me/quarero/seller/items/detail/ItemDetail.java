@@ -132,9 +132,9 @@ public class ItemDetail extends Fragment {
 
     private void setAction() {
 
-        // The activity is the lifecycle owner, so changes made by the editors refresh this screen
-        // while the activity lives.
-        vmItems.getStoreItem().observe(getActivity(), new Observer<StoreItem>() {
+        // This screen is the lifecycle owner, so changes made by the editors refresh it when it
+        // shows again, and the observer goes with it.
+        vmItems.getStoreItem().observe(this, new Observer<StoreItem>() {
             @Override
             public void onChanged(StoreItem storeItem) {
                 sItem = storeItem;

@@ -67,8 +67,7 @@ public class Item_Category extends DialogFragment
    int selectedPos       = -1;
 
    /**
-    * Starts as an empty ItemCategory. Until a row is tapped, save() copies this blank category's
-    * id and name.
+    * Starts as an empty ItemCategory. OK does nothing until a row is tapped.
     */
    ItemCategory             selectedCategory = new ItemCategory();
    ArrayList<ItemCategory>  catList     = new ArrayList<>();
@@ -154,6 +153,7 @@ public class Item_Category extends DialogFragment
       btn_ok.setOnClickListener(new View.OnClickListener() {
          @Override
          public void onClick(View v) {
+            if (selectedPos < 0) return;
             save();
          }
       });

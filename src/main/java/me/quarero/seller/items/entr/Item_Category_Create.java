@@ -162,9 +162,9 @@ public class Item_Category_Create extends DialogFragment
             // update in db
             Db__ItemSave db = new Db__ItemSave();
             db.updateItemCategory(storeItem);
-            // close dialog
-            getDialog().dismiss();
+            // close dialog; it may already be closed by Cancel
+            dismiss();
          }
-      });
+      }).addOnFailureListener(this);
    }
 }

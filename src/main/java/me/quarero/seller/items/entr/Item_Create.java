@@ -118,9 +118,9 @@ public class Item_Create extends Fragment {
       });
 
 
-      // The observer's lifetime is tied to the activity, not this fragment. The label refreshes
-      // each time the shared item is posted.
-      itemObserver.getStoreItem().observe(getActivity(), new Observer<StoreItem>() {
+      // The observer's lifetime is tied to this fragment. The label refreshes each time the shared
+      // item is posted.
+      itemObserver.getStoreItem().observe(this, new Observer<StoreItem>() {
          @Override
          public void onChanged(StoreItem item) {
             l_category.setText("Category: \n" + item.getCategoryName());
@@ -152,7 +152,10 @@ public class Item_Create extends Fragment {
       storeItem.setIsActive(chk_active.isChecked() ?1:3);
 
       // The fields are copied first so isSavable() checks the item itself rather than the inputs.
-      if(!isSavable()) return;
+      if(!isSavable()) {
+         progress.setVisibility(View.INVISIBLE);
+         return;
+      }
 
 
 
@@ -165,6 +168,11 @@ public class Item_Create extends Fragment {
                   .addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
                      @Override
                      public void onComplete(@NonNull Task<DocumentSnapshot> task) {
+                        if (!task.isSuccessful()) {
+                           progress.setVisibility(View.INVISIBLE);
+                           showMsg("Product saved. Cannot open it now");
+                           return;
+                        }
                         // The generated document id is read back and set on the item before it is
                         // published.
                         String itemId = task.getResult().getId();

@@ -155,6 +155,10 @@ public class Item_Image extends Fragment implements OnSuccessListener<UploadTask
         taskSnapshot.getMetadata().getReference().getDownloadUrl().addOnCompleteListener(new OnCompleteListener<Uri>() {
             @Override
             public void onComplete(@NonNull Task<Uri> task) {
+                if (!task.isSuccessful()) {
+                    onFailure(task.getException());
+                    return;
+                }
                 String imageUrl = task.getResult().toString();
                 // The ViewModel is updated before the database write and the back-stack pop, so
                 // the screen returned to sees the new link.

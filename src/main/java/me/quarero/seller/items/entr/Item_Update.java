@@ -50,8 +50,9 @@ public class Item_Update extends Item_Create {
         storeItem.setSearchKey(storeItem.getItemName().toLowerCase().replace(" ", ""));
 
         storeItem.setIsReturnAllowed(chk_return.isChecked() ? 1 : 0);
-        // Unchecked saves 3, not 0. Any other stored status, e.g. 2, is replaced by 1 or 3 here.
-        storeItem.setIsActive(chk_active.isChecked() ? 1 : 3);
+        // Only a change of the box changes the status: checked saves 1, unchecked saves 3, not 0.
+        // Any other stored status, e.g. 2, stays while the box is left unchecked.
+        if (chk_active.isChecked() != (storeItem.getIsActive() == 1)) storeItem.setIsActive(chk_active.isChecked() ? 1 : 3);
 
         new Db__ItemSave().updateItem(storeItem, new OnSuccessListener<DocumentReference>() {
             @Override

@@ -153,7 +153,7 @@ public class ItemList__Seller extends Fragment implements OnSuccessListener<Quer
                 new FragmentOpener(getActivity()).Open(new Item_Create());
             }
         });
-
+        btn_retry.setOnClickListener(v -> loadData());
     }
 
 
@@ -177,7 +177,7 @@ public class ItemList__Seller extends Fragment implements OnSuccessListener<Quer
 
     @Override
     public void onFailure(@NonNull Exception e) {
-
+        visibility.setVisiblity(3);
     }
 
 

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -192,9 +193,9 @@ public class Order_Detail extends Fragment implements OnSuccessListener<QuerySna
                 new FragmentOpener(getActivity()).OpenDialog(new Order_Detail__DBoy());
             }
         });
-        // The activity is the lifecycle owner, so updates arrive while the activity is started,
-        // including the save made in Order_Accept or Order_Reject.
-        vmOrder.getOrderMaster().observe(getActivity(), new Observer<OrderMaster>() {
+        // This screen is the lifecycle owner, so updates arrive while it is started, and the save
+        // made in Order_Accept or Order_Reject when it shows again.
+        vmOrder.getOrderMaster().observe(this, new Observer<OrderMaster>() {
             @Override
             public void onChanged(OrderMaster master) {
                 setData();
@@ -226,6 +227,7 @@ public class Order_Detail extends Fragment implements OnSuccessListener<QuerySna
 
     @Override
     public void onFailure(@NonNull Exception e) {
-
+        progressBar.setVisibility(View.GONE);
+        Toast.makeText(getActivity(), "Cannot load the order items", Toast.LENGTH_SHORT).show();
     }
 }

@@ -144,6 +144,7 @@ public class Order_Detail__DBoy extends DialogFragment implements PostCallback {
         btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (selectedPos < 0) return;
                 try {
 
                     JSONObject Object = new JSONObject();
@@ -156,8 +157,8 @@ public class Order_Detail__DBoy extends DialogFragment implements PostCallback {
                     map.put("IMAGE", selectedDboy.getDboyImage());
                     Object.put("CONTENTS", new JSONObject(map));
 
-                    // Only id, name and phone are copied onto the order. If no row was tapped,
-                    // these come from the DBoy created at field initialisation.
+                    // Only id, name and phone are copied onto the order; OK does nothing until a row
+                    // is tapped.
                     master.setDboyId(selectedDboy.getStaffId());
                     master.setDboyName(selectedDboy.getDboyName());
                     master.setDboyPhoneNo(selectedDboy.getDboyPhone());

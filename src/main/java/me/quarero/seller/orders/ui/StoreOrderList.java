@@ -110,6 +110,10 @@ public abstract class StoreOrderList extends Fragment implements OnSuccessListen
         btn_retry = root.findViewById(R.id.btn_retry);
 
         visibility = new RecyclerVisibility(rlist, progressBar, btn_retry);
+        btn_retry.setOnClickListener(v -> {
+            visibility.setVisiblity(page == 1 ? 0 : 2);
+            loadData();
+        });
 
         adptr = new Adpt__Master_Seller(getActivity(), vmOrder);
         LinearLayoutManager llm = new LinearLayoutManager(getActivity());
@@ -163,6 +167,6 @@ public abstract class StoreOrderList extends Fragment implements OnSuccessListen
 
     @Override
     public void onFailure(Exception e) {
-
+        visibility.setVisiblity(3);
     }
 }

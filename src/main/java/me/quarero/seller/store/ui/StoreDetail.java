@@ -143,9 +143,9 @@ public class StoreDetail extends Fragment {
 
     private void setAction(){
 
-        // The observer is tied to the activity's lifecycle, not this fragment's. It stays
-        // registered while the activity lives. init runs once per instance, so only one is added.
-        observer.getMyStore().observe(getActivity(), new Observer<Store>() {
+        // The observer is tied to this fragment's lifecycle and goes with it. init runs once per
+        // instance, so only one is added.
+        observer.getMyStore().observe(this, new Observer<Store>() {
             @Override
             public void onChanged(Store store) {
                 myStore = store;

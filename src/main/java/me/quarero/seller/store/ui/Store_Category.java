@@ -12,6 +12,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
@@ -55,11 +56,11 @@ public class Store_Category extends DialogFragment implements OnSuccessListener<
     Store store;
 
     /**
-     * selectedPos -1 means no row is chosen, so no checkbox starts checked. selectedCategory keeps
-     * its initial value until a row is tapped, and OK saves whatever it holds.
+     * selectedPos -1 means no row is chosen, so no checkbox starts checked, and OK does nothing.
+     * A tapped row gives selectedCategory its name and selectedCategoryId its id.
      */
     int page = 1, selectedPos = -1;
-    String selectedCategory = "";
+    String selectedCategory = "", selectedCategoryId = "";
     ArrayList<StoreCategory> catList = new ArrayList<>();
 
 
@@ -152,10 +153,12 @@ public class Store_Category extends DialogFragment implements OnSuccessListener<
         btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (selectedPos < 0) return;
                 // The in-memory store and LiveData are updated first so observers such as
                 // StoreDetail refresh at once. Then the remote update and the local copy are
                 // written.
                 store.setCategory(selectedCategory);
+                store.setCategoryId(selectedCategoryId);
                 observer.getMyStore().setValue(store);
                 new Db_MyStore_Save().updateCategory(store);
                 new Db_MyStore_Save().saveToLocal(getActivity(), store);
@@ -171,7 +174,8 @@ public class Store_Category extends DialogFragment implements OnSuccessListener<
 
     @Override
     public void onFailure(Exception e) {
-
+        pBar.setVisibility(View.INVISIBLE);
+        Toast.makeText(getActivity(), "Cannot load the categories", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -244,6 +248,7 @@ public class Store_Category extends DialogFragment implements OnSuccessListener<
                     // one stays checked, making this a single choice.
                     selectedPos = getAdapterPosition();
                     selectedCategory = category.getCategoryName();
+                    selectedCategoryId = category.getId();
                     rList.getAdapter().notifyDataSetChanged();
                 }
             });

@@ -136,11 +136,12 @@ EditText et_cat_name;
                 // Store_Notification re-check it. It is then saved locally and the category is
                 // updated remotely.
                 observer.getMyStore().setValue(store);
-                new Db_MyStore_Save().saveToLocal(getActivity(),store);
+                // The dialog may already be closed by Cancel, so its view gives the context.
+                new Db_MyStore_Save().saveToLocal(root.getContext(),store);
                 new Db_MyStore_Save().updateCategory(store);
-                getDialog().dismiss();
+                dismiss();
             }
-        });
+        }).addOnFailureListener(this);
     }
 
 

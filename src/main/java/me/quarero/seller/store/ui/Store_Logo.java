@@ -151,6 +151,7 @@ public class Store_Logo extends Fragment implements OnSuccessListener<UploadTask
         btnChoose.setVisibility(Button.GONE);
         progress.setVisibility(ProgressBar.VISIBLE);
         l_message.setText("Processing image...");
+        l_message.setVisibility(TextView.VISIBLE);
         new FStorage().uploadStoreLogo(destinationFile,this,this);
     }
 
@@ -164,6 +165,10 @@ public class Store_Logo extends Fragment implements OnSuccessListener<UploadTask
         taskSnapshot.getMetadata().getReference().getDownloadUrl().addOnCompleteListener(new OnCompleteListener<Uri>() {
             @Override
             public void onComplete(@NonNull Task<Uri> task) {
+                if (!task.isSuccessful()) {
+                    onFailure(task.getException());
+                    return;
+                }
                 String logoUrl = task.getResult().toString();
                 // The URL is published to the observer, saved locally and sent remotely. Then this
                 // screen is popped.

@@ -111,9 +111,9 @@ Store myStore=new Store();
         btn_action.setOnClickListener(v->openFragment());
 
         // Runs the checks again whenever the shared store changes, for example after
-        // Store_Category_Create sets a category. The activity is the owner, so the observer lasts
-        // as long as the activity.
-        observer.getMyStore().observe(getActivity(), new Observer<Store>() {
+        // Store_Category_Create sets a category. This fragment is the owner, so the observer goes
+        // when the banner is replaced.
+        observer.getMyStore().observe(this, new Observer<Store>() {
             @Override
             public void onChanged(Store s) {
                 myStore=s;

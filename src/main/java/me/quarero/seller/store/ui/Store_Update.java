@@ -77,7 +77,7 @@ public class Store_Update extends Fragment {
         tf_email.setText(store.getEmail());
     }
     private void setActions(){
-        observer.getMyStore().observe(getActivity(), new Observer<Store>() {
+        observer.getMyStore().observe(this, new Observer<Store>() {
             @Override
             public void onChanged(Store updated_store) {
                 store = updated_store;
@@ -92,6 +92,8 @@ public class Store_Update extends Fragment {
         });
     }
     private void save(){
+        // The edits go to a copy, so a refused save leaves the shared store as it was.
+        store = new Gson().fromJson(new Gson().toJson(store), Store.class);
         store.setStoreName(tf_store_name.getText().toString());
         store.setAddress(tf_address.getText().toString());
         store.setCity(tf_city.getText().toString());

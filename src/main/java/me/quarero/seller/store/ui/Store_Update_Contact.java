@@ -67,7 +67,7 @@ public class Store_Update_Contact extends Fragment {
         tf_email.setText(store.getEmail());
     }
     private void setActions(){
-        observer.getMyStore().observe(getActivity(), new Observer<Store>() {
+        observer.getMyStore().observe(this, new Observer<Store>() {
             @Override
             public void onChanged(Store updated_store) {
                 store = updated_store;
@@ -82,6 +82,8 @@ public class Store_Update_Contact extends Fragment {
         });
     }
     private void save(){
+        // The edits go to a copy, so a refused save leaves the shared store as it was.
+        store = new Gson().fromJson(new Gson().toJson(store), Store.class);
         store.setEmail(tf_email.getText().toString());
         store.setPhoneNo(tf_phone_no.getText().toString());
         store.setWhatsAppNo(tf_whatsapp_no.getText().toString());

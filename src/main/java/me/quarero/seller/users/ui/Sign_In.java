@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.peasx.app.droidglobal.ui.util.FragmentOpener;
@@ -23,7 +24,7 @@ import me.quarero.seller.R;
 
 public class Sign_In
         extends Fragment
-        implements OnSuccessListener<QuerySnapshot> {
+        implements OnSuccessListener<QuerySnapshot>, OnFailureListener {
 
     View root;
     TextView l_message;
@@ -67,7 +68,7 @@ public class Sign_In
 
         btnSend.setEnabled(false);
         progress.setVisibility(View.VISIBLE);
-        new UserLoader().loadByPhone(phoneNo,this);
+        new UserLoader().loadByPhone(phoneNo,this,this);
 
     }
 
@@ -88,5 +89,12 @@ public class Sign_In
             bundle.putString("phoneNo",phoneNo);
             new FragmentOpener(getActivity()).Open(new Sign_Up(),bundle);
         }
+    }
+
+    @Override
+    public void onFailure(@NonNull Exception e) {
+        btnSend.setEnabled(true);
+        progress.setVisibility(View.INVISIBLE);
+        l_message.setText("Cannot check the number. Retry");
     }
 }

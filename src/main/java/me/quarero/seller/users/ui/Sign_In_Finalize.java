@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.DocumentReference;
@@ -26,7 +27,7 @@ import me.quarero.seller.home.ui.FullScreen;
 
 public class Sign_In_Finalize
         extends Fragment
-        implements OnSuccessListener<QuerySnapshot>{
+        implements OnSuccessListener<QuerySnapshot>, OnFailureListener {
 
     View root;
     TextView l_message;
@@ -53,7 +54,7 @@ public class Sign_In_Finalize
     }
 
     private void checkUser(){
-        new UserLoader().loadByPhone(phoneNo,this);
+        new UserLoader().loadByPhone(phoneNo,this,this);
     }
 
     @Override
@@ -71,12 +72,22 @@ public class Sign_In_Finalize
         new Db_UserSave().addUser(users).addOnCompleteListener(new OnCompleteListener<DocumentReference>() {
             @Override
             public void onComplete(@NonNull Task<DocumentReference> t) {
+                if (!t.isSuccessful()) {
+                    onFailure(t.getException());
+                    return;
+                }
                 users.setId(t.getResult().getId());
                 new Db_UserSave(getActivity()).setUsers(users).saveToLocal();
                 reloadApp();
             }
         });
     }
+    @Override
+    public void onFailure(@NonNull Exception e) {
+        progress.setVisibility(View.INVISIBLE);
+        l_message.setText("Sign in failed. Please try again");
+    }
+
     public void reloadApp(){
         startActivity(new Intent(getActivity(), FullScreen.class));
         getActivity().finish();

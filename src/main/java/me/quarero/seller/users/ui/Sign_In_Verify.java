@@ -34,7 +34,8 @@ public class Sign_In_Verify extends Fragment {
 
     Users users = new Users();
     String phoneNo;
-    String smsCode = "999999999";
+    // Set only by a completed verification: until then no code matches.
+    String smsCode;
     Timer task;
     TimerTask tTask;
     int counter = 60;
@@ -62,6 +63,15 @@ public class Sign_In_Verify extends Fragment {
         setUIActions();
 
     }
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The counter's thread reaches the activity, which is gone once this screen is.
+        if(task!=null){
+            task.cancel();
+        }
+    }
+
     private void veriFy(){
 
         PhoneAuthProvider.getInstance().verifyPhoneNumber(

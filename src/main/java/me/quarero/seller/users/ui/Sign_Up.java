@@ -76,8 +76,8 @@ public class Sign_Up extends Fragment {
                 .addOnCompleteListener(new OnCompleteListener<DocumentReference>() {
                     @Override
                     public void onComplete(@NonNull Task<DocumentReference> t) {
-                        inProgress(false, "Registration successfull.");
-                        new FragmentOpener(getActivity()).Open(new Sign_In_Finalize(), getArguments());
+                        inProgress(false, t.isSuccessful() ? "Registration successfull." : "Registration failed. Retry");
+                        if (t.isSuccessful()) new FragmentOpener(getActivity()).Open(new Sign_In_Finalize(), getArguments());
                     }
                 });
 
@@ -104,7 +104,7 @@ public class Sign_Up extends Fragment {
             btn_register.setEnabled(false);
         } else {
             progress.setVisibility(View.INVISIBLE);
-            l_message.setVisibility(View.INVISIBLE);
+            l_message.setVisibility(View.VISIBLE);
             l_message.setText(message);
             btn_register.setEnabled(true);
         }

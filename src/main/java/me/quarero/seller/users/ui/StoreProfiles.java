@@ -74,7 +74,7 @@ public class StoreProfiles extends Fragment {
         vmOrder = ViewModelProviders.of(getActivity()).get(VM_Order.class);
         myStore = observer.getMyStore().getValue();
 
-        utilsProfile = new Utils__StoreProfile(getActivity(), getActivity(), vmOrder);
+        utilsProfile = new Utils__StoreProfile(getActivity(), this, vmOrder);
         img_profile_image = (ImageView) root.findViewById(R.id.img_profile_image);
         l_business = (TextView) root.findViewById(R.id.l_business);
         l_address = (TextView) root.findViewById(R.id.l_address);
@@ -142,7 +142,7 @@ public class StoreProfiles extends Fragment {
             }
         });
 
-        observer.getMyStore().observe(getActivity(), new Observer<Store>() {
+        observer.getMyStore().observe(this, new Observer<Store>() {
             @Override
             public void onChanged(Store store) {
                 myStore = store;

@@ -2,6 +2,7 @@ package me.quarero.seller.users.utils;
 
 import android.app.Activity;
 import android.util.Log;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LifecycleOwner;
@@ -65,7 +66,7 @@ public class Utils__StoreProfile {
                 }, new OnFailureListener() {
                     @Override
                     public void onFailure(@NonNull Exception e) {
-
+                        Toast.makeText(activity, "Cannot load the orders", Toast.LENGTH_SHORT).show();
                     }
                 });
     }

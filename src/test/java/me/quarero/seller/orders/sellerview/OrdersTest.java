@@ -12,10 +12,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -24,6 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import me.quarero.lib.utils.models.xtra.VM_Order;
 import me.quarero.seller.AppTestBase;
 import me.quarero.seller.R;
 import me.quarero.seller.orders.ui.StoreOrderList_All;
@@ -75,6 +78,12 @@ public class OrdersTest extends AppTestBase {
         }
         assertEquals(newestFirst, names);
         assertEquals("an empty last page keeps the offset", PLACED + 60_000L, list.getOffset());
+
+        // Offline: Retry shows, and loads the list once the network is back.
+        activity.onBackPressed();
+        idle();
+        openOffline(view(R.id.btn_order));
+        assertEquals(10, ((RecyclerView) view(screen(), R.id.rlist)).getAdapter().getItemCount());
     }
 
     @Test
@@ -105,10 +114,18 @@ public class OrdersTest extends AppTestBase {
         assertEquals("35.00", text(footer.findViewById(R.id.l_dboy_commission)));
         assertEquals(View.VISIBLE, view(R.id.btn_accept).getVisibility());
         assertEquals(View.VISIBLE, view(R.id.btn_reject).getVisibility());
+
+        // Offline, the items' spinner stops and says why.
+        activity.onBackPressed();
+        idle();
+        db().disableNetwork();
+        tap(row(view(screen(), R.id.rlist), 0));
+        assertEquals(View.GONE, view(R.id.progress).getVisibility());
+        assertEquals("Cannot load the order items", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void acceptingSavesTheDeliveryTime() {
+    public void acceptingSavesTheDeliveryTime() throws Exception {
         String id = openOrder(0);
         tap(view(R.id.btn_accept));
         assertTrue(screen() instanceof Order_Accept);
@@ -134,6 +151,8 @@ public class OrdersTest extends AppTestBase {
 
         activity.onBackPressed();
         idle();
+        assertEquals("only the dashboard's latest orders still observe", 1,
+                observers(ViewModelProviders.of(activity).get(VM_Order.class).getOrderMaster()));
         assertEquals("the order list shows the change", "Accepted",
                 text(row(view(screen(), R.id.rlist), 0).findViewById(R.id.l_order_status)));
         activity.onBackPressed();
@@ -186,6 +205,10 @@ public class OrdersTest extends AppTestBase {
         assertEquals(ravi, saved.get("dboyId"));
         assertEquals("Ravi", saved.get("dboyName"));
         assertEquals("9700000000", saved.get("dboyPhoneNo"));
+
+        tap(view(R.id.l_dboy_name));
+        tap(view(dialog(), R.id.btn_ok));
+        assertEquals("OK with no row picked keeps the assignment", ravi, readMap("Orders", id).get("dboyId"));
     }
 
     @Test

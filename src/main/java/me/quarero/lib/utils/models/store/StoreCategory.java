@@ -12,6 +12,10 @@ public class StoreCategory {
     String categoryName = "";
     String displayName  = "";
 
+    public String getId() {
+        return id;
+    }
+
     public String getCategoryName() {
         return categoryName;
     }
