@@ -131,6 +131,9 @@ public class ItemsTest extends AppTestBase {
         type(view(form, R.id.tf_item_name), "Green Tea 500g");
         tap(view(form, R.id.btn_save));
         assertEquals("Selling price cannot be empty", ShadowToast.getTextOfLatestToast());
+        type(view(form, R.id.tf_selling_price), ".");
+        tap(view(form, R.id.btn_save));
+        assertEquals("Price must be a number", ShadowToast.getTextOfLatestToast());
 
         tap(view(form, R.id.btn_change));
         tapRow(lay(view(dialog(), R.id.rlist)), 0);
@@ -218,6 +221,10 @@ public class ItemsTest extends AppTestBase {
         menu(R.id.menu_item_edit);
         assertEquals("120.00", text(view(screen(), R.id.tf_selling_price)));
         type(view(screen(), R.id.tf_item_name), "Green Tea 1kg");
+        type(view(screen(), R.id.tf_mrp), ".");
+        tap(view(screen(), R.id.btn_save));
+        assertEquals("Price must be a number", ShadowToast.getTextOfLatestToast());
+        type(view(screen(), R.id.tf_mrp), "");
         type(view(screen(), R.id.tf_selling_price), "99.5");
         tap(view(screen(), R.id.btn_save));
         assertEquals(ItemDetail.class, screen().getClass());

@@ -134,7 +134,8 @@ public class Item_Category_Create extends DialogFragment
 
    private void showErr(String msg) {
 
-      Toast t = Toast.makeText(getActivity(), msg, Toast.LENGTH_LONG);
+      // The view gives the context: Cancel may have closed the dialog before the save answers.
+      Toast t = Toast.makeText(root.getContext(), msg, Toast.LENGTH_LONG);
       t.setGravity(Gravity.CENTER, 0, 0);
       t.show();
    }

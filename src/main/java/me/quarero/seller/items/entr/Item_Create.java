@@ -141,10 +141,15 @@ public class Item_Create extends Fragment {
       storeItem.setItemName(tf_item_name.getText().toString());
       storeItem.setItemPacking(tf_item_packing.getText().toString());
       storeItem.setItemDescription(tf_description.getText().toString());
-      // A blank field becomes 0. Any other text goes through Double.parseDouble, which throws
-      // NumberFormatException if it isn't numeric.
-      storeItem.setMrp(tf_mrp.getText().toString().isEmpty() ? 0:Double.parseDouble(tf_mrp.getText().toString()));
-      storeItem.setSalePrice(tf_selling_price.getText().toString().isEmpty() ? 0:Double.parseDouble(tf_selling_price.getText().toString()));
+      // A blank field becomes 0. Text that isn't a number, such as a lone ".", stops the save.
+      try {
+         storeItem.setMrp(tf_mrp.getText().toString().isEmpty() ? 0:Double.parseDouble(tf_mrp.getText().toString()));
+         storeItem.setSalePrice(tf_selling_price.getText().toString().isEmpty() ? 0:Double.parseDouble(tf_selling_price.getText().toString()));
+      } catch (NumberFormatException e) {
+         progress.setVisibility(View.INVISIBLE);
+         showMsg("Price must be a number");
+         return;
+      }
       // Lowercased name with spaces removed, e.g. "Green Tea 500g" becomes "greentea500g".
       storeItem.setSearchKey(storeItem.getItemName().toLowerCase().replace(" ",""));
       // Flags are stored as ints: return allowed is 1 or 0, and active is 1, otherwise 3.
@@ -216,7 +221,7 @@ public class Item_Create extends Fragment {
       return true;
    }
 
-   private void showMsg(String msg) {
+   void showMsg(String msg) {
       Toast t = Toast.makeText(getActivity(), msg, Toast.LENGTH_LONG);
       t.setGravity(Gravity.CENTER, 0, 0);
       t.show();

@@ -42,9 +42,15 @@ public class Item_Update extends Item_Create {
         storeItem.setItemPacking(tf_item_packing.getText().toString());
         storeItem.setItemDescription(tf_description.getText().toString());
 
-        // An empty field saves 0. Non-numeric text makes parseDouble throw NumberFormatException.
-        storeItem.setMrp(tf_mrp.getText().toString().isEmpty() ? 0 : Double.parseDouble(tf_mrp.getText().toString()));
-        storeItem.setSalePrice(!tf_selling_price.getText().toString().isEmpty() ? Double.parseDouble(tf_selling_price.getText().toString()) : 0);
+        // An empty field saves 0. Text that isn't a number, such as a lone ".", stops the save.
+        try {
+            storeItem.setMrp(tf_mrp.getText().toString().isEmpty() ? 0 : Double.parseDouble(tf_mrp.getText().toString()));
+            storeItem.setSalePrice(!tf_selling_price.getText().toString().isEmpty() ? Double.parseDouble(tf_selling_price.getText().toString()) : 0);
+        } catch (NumberFormatException e) {
+            progress.setVisibility(View.INVISIBLE);
+            showMsg("Price must be a number");
+            return;
+        }
         // The search key is the name lowercased with spaces removed, e.g. "Green Tea" becomes
         // "greentea".
         storeItem.setSearchKey(storeItem.getItemName().toLowerCase().replace(" ", ""));

@@ -111,7 +111,8 @@ EditText et_cat_name;
     }
 
     private void showErr(String msg) {
-        Toast toast = Toast.makeText(getActivity(), msg, Toast.LENGTH_LONG);
+        // The view gives the context: Cancel may have closed the dialog before the save answers.
+        Toast toast = Toast.makeText(root.getContext(), msg, Toast.LENGTH_LONG);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }

@@ -121,6 +121,6 @@ Users users=new Users();
                 getActivity().finish();
 
             }
-        });
+        }).addOnFailureListener(this);
     }
 }
