@@ -75,7 +75,7 @@ public class Order_Detail extends Fragment implements OnSuccessListener<QuerySna
         l_user_address = root.findViewById(R.id.l_user_address);
         l_order_no = root.findViewById(R.id.l_order_no);
         l_order_date = root.findViewById(R.id.l_order_date);
-        l_dboy_name = root.findViewById((R.id.l_dboy_name));
+        l_dboy_name = root.findViewById(R.id.l_dboy_name);
         l_dboy_phone = root.findViewById(R.id.l_dboy_phone);
         btn_accept = root.findViewById(R.id.btn_accept);
         btn_reject = root.findViewById(R.id.btn_reject);

@@ -53,15 +53,15 @@ public class Store_Update extends Fragment {
         store= observer.getMyStore().getValue();
         FragmentTitle.change(getActivity(),"Update Store");
 
-        tf_store_name = (EditText)root.findViewById(R.id.tf_store_name);
-        tf_address = (EditText)root.findViewById(R.id.tf_address);
-        tf_city = (EditText)root.findViewById(R.id.tf_city);
-        tf_zip = (EditText)root.findViewById(R.id.tf_zip);
-        tf_email = (EditText)root.findViewById(R.id.tf_email);
-        tf_phone_no = (EditText)root.findViewById(R.id.tf_phone_no);
-        tf_whatsapp_no = (EditText)root.findViewById(R.id.tf_whatsapp_no);
-        btn_save = (Button)root.findViewById(R.id.btn_save);
-        progress = (ProgressBar)root.findViewById(R.id.progress);
+        tf_store_name = root.findViewById(R.id.tf_store_name);
+        tf_address = root.findViewById(R.id.tf_address);
+        tf_city = root.findViewById(R.id.tf_city);
+        tf_zip = root.findViewById(R.id.tf_zip);
+        tf_email = root.findViewById(R.id.tf_email);
+        tf_phone_no = root.findViewById(R.id.tf_phone_no);
+        tf_whatsapp_no = root.findViewById(R.id.tf_whatsapp_no);
+        btn_save = root.findViewById(R.id.btn_save);
+        progress = root.findViewById(R.id.progress);
 
         setData();
         setActions();

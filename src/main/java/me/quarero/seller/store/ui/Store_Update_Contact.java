@@ -51,11 +51,11 @@ public class Store_Update_Contact extends Fragment {
         store= observer.getMyStore().getValue();
         FragmentTitle.change(getActivity(),"Update Store");
 
-        tf_email = (EditText)root.findViewById(R.id.tf_email);
-        tf_phone_no = (EditText)root.findViewById(R.id.tf_phone_no);
-        tf_whatsapp_no = (EditText)root.findViewById(R.id.tf_whatsapp_no);
-        btn_save = (Button)root.findViewById(R.id.btn_save);
-        progress = (ProgressBar)root.findViewById(R.id.progress);
+        tf_email = root.findViewById(R.id.tf_email);
+        tf_phone_no = root.findViewById(R.id.tf_phone_no);
+        tf_whatsapp_no = root.findViewById(R.id.tf_whatsapp_no);
+        btn_save = root.findViewById(R.id.btn_save);
+        progress = root.findViewById(R.id.progress);
 
         setData();
         setActions();

@@ -48,11 +48,11 @@ public class Sign_In
     }
 
     private void init(){
-        l_message = (TextView)root.findViewById(R.id.l_message);
-        tf_PhoneNo = (EditText)root.findViewById(R.id.phone);
-        progress = (ProgressBar)root.findViewById(R.id.progress);
+        l_message = root.findViewById(R.id.l_message);
+        tf_PhoneNo = root.findViewById(R.id.phone);
+        progress = root.findViewById(R.id.progress);
 
-        btnSend = (Button)root.findViewById(R.id.btn_next);
+        btnSend = root.findViewById(R.id.btn_next);
 
         btnSend.setOnClickListener(new View.OnClickListener() {
             @Override

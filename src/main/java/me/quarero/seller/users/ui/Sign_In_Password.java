@@ -46,10 +46,10 @@ public class Sign_In_Password extends Fragment {
         this.phoneNo = bundle.getString("phoneNo");
         this.password = bundle.getString("password");
 
-        l_message = (TextView)root.findViewById(R.id.l_message);
-        tf_password = (EditText)root.findViewById(R.id.tf_password);
-        progress = (ProgressBar)root.findViewById(R.id.progress);
-        btnSend = (Button)root.findViewById(R.id.btn_next);
+        l_message = root.findViewById(R.id.l_message);
+        tf_password = root.findViewById(R.id.tf_password);
+        progress = root.findViewById(R.id.progress);
+        btnSend = root.findViewById(R.id.btn_next);
 
         l_message.setText("");
         setUIActions();

@@ -75,18 +75,18 @@ public class StoreProfiles extends Fragment {
         myStore = observer.getMyStore().getValue();
 
         utilsProfile = new Utils__StoreProfile(getActivity(), this, vmOrder);
-        img_profile_image = (ImageView) root.findViewById(R.id.img_profile_image);
-        l_business = (TextView) root.findViewById(R.id.l_business);
-        l_address = (TextView) root.findViewById(R.id.l_address);
-        l_phone_n_mail = (TextView) root.findViewById(R.id.l_phone_n_mail);
-        btn_home = (Button) root.findViewById(R.id.btn_home);
-        btn_product = (Button) root.findViewById(R.id.btn_product);
-        btn_order = (Button) root.findViewById(R.id.btn_order);
-        btn_account = (Button) root.findViewById(R.id.btn_account);
-        layout_head = (LinearLayout) root.findViewById(R.id.layout_head);
-        layout_no_order = (LinearLayout) root.findViewById(R.id.layout_no_order);
+        img_profile_image = root.findViewById(R.id.img_profile_image);
+        l_business = root.findViewById(R.id.l_business);
+        l_address = root.findViewById(R.id.l_address);
+        l_phone_n_mail = root.findViewById(R.id.l_phone_n_mail);
+        btn_home = root.findViewById(R.id.btn_home);
+        btn_product = root.findViewById(R.id.btn_product);
+        btn_order = root.findViewById(R.id.btn_order);
+        btn_account = root.findViewById(R.id.btn_account);
+        layout_head = root.findViewById(R.id.layout_head);
+        layout_no_order = root.findViewById(R.id.layout_no_order);
 
-        listView = (RecyclerView) root.findViewById(R.id.list_view);
+        listView = root.findViewById(R.id.list_view);
         utilsProfile.loadList(listView);
 
         setAction();

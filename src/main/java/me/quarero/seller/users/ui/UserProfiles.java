@@ -46,11 +46,11 @@ public class UserProfiles extends Fragment {
     }
 
     private void init() {
-        img_profile_image = (ImageView) root.findViewById(R.id.img_profile_image);
-        l_profile_name = (TextView) root.findViewById(R.id.l_profile_name);
-        l_phone_no = (TextView) root.findViewById(R.id.l_phone_no);
+        img_profile_image = root.findViewById(R.id.img_profile_image);
+        l_profile_name = root.findViewById(R.id.l_profile_name);
+        l_phone_no = root.findViewById(R.id.l_phone_no);
 
-        listView = (ListView) root.findViewById(R.id.listView);
+        listView = root.findViewById(R.id.listView);
 
         setData();
     }
