@@ -30,6 +30,7 @@ import me.quarero.lib.store.db.Db_MyStore_Save;
 import me.quarero.lib.utils.models.itms.StoreItem;
 import me.quarero.lib.utils.models.store.Store;
 import me.quarero.lib.utils.models.xtra.AppObserver;
+import me.quarero.lib.utils.models.xtra.StatusCodes;
 import me.quarero.lib.utils.models.xtra.VM_Items;
 import me.quarero.seller.R;
 import me.quarero.seller.items.detail.ItemDetail;
@@ -154,7 +155,7 @@ public class Item_Create extends Fragment {
       storeItem.setSearchKey(storeItem.getItemName().toLowerCase().replace(" ",""));
       // Flags are stored as ints: return allowed is 1 or 0, and active is 1, otherwise 3.
       storeItem.setIsReturnAllowed(chk_return.isChecked() ?1:0);
-      storeItem.setIsActive(chk_active.isChecked() ?1:3);
+      storeItem.setIsActive(chk_active.isChecked() ? StatusCodes.ItemStatus.ACTIVE : StatusCodes.ItemStatus.OUT_OF_STOCK);
 
       // The fields are copied first so isSavable() checks the item itself rather than the inputs.
       if(!isSavable()) {

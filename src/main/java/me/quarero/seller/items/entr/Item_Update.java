@@ -9,6 +9,7 @@ import com.peasx.app.droidglobal.ui.util.FragmentOpener;
 import java.text.DecimalFormat;
 
 import me.quarero.lib.items.db.Db__ItemSave;
+import me.quarero.lib.utils.models.xtra.StatusCodes;
 import me.quarero.seller.items.detail.ItemDetail;
 
 /**
@@ -31,7 +32,7 @@ public class Item_Update extends Item_Create {
         tf_selling_price.setText(df2.format(storeItem.getSalePrice()));
         chk_return.setChecked(storeItem.getIsReturnAllowed() == 1);
         // Only status 1 shows as active.
-        chk_active.setChecked(storeItem.getIsActive() == 1);
+        chk_active.setChecked(storeItem.getIsActive() == StatusCodes.ItemStatus.ACTIVE);
     }
 
     @Override
@@ -58,7 +59,7 @@ public class Item_Update extends Item_Create {
         storeItem.setIsReturnAllowed(chk_return.isChecked() ? 1 : 0);
         // Only a change of the box changes the status: checked saves 1, unchecked saves 3, not 0.
         // Any other stored status, e.g. 2, stays while the box is left unchecked.
-        if (chk_active.isChecked() != (storeItem.getIsActive() == 1)) storeItem.setIsActive(chk_active.isChecked() ? 1 : 3);
+        if (chk_active.isChecked() != (storeItem.getIsActive() == StatusCodes.ItemStatus.ACTIVE)) storeItem.setIsActive(chk_active.isChecked() ? StatusCodes.ItemStatus.ACTIVE : StatusCodes.ItemStatus.OUT_OF_STOCK);
 
         new Db__ItemSave().updateItem(storeItem, new OnSuccessListener<DocumentReference>() {
             @Override

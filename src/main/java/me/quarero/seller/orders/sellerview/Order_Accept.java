@@ -21,6 +21,7 @@ import java.util.Calendar;
 
 import me.quarero.lib.orders.db.Db__OMasterSave;
 import me.quarero.lib.utils.models.order.OrderMaster;
+import me.quarero.lib.utils.models.xtra.StatusCodes;
 import me.quarero.lib.utils.models.xtra.VM_Order;
 import me.quarero.seller.R;
 
@@ -117,8 +118,7 @@ public class Order_Accept extends Fragment{
         // picked.
         master.setAcceptedOn(System.currentTimeMillis());
         master.setDeliveredOn(calendar.getTimeInMillis());
-        // 10 = accepted, pending delivery
-        master.setStatus(10);
+        master.setStatus(StatusCodes.OrderStatus.ACCEPTED);
         // Posting to the view model makes Order_Detail's observer redraw with the new status.
         vmOrder.getOrderMaster().setValue(master);
         new Db__OMasterSave().saveAccepted(master);

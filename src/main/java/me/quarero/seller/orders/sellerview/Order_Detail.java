@@ -30,6 +30,7 @@ import me.quarero.lib.orders.db.Db__OItemLoader;
 import me.quarero.lib.orders.db.J_OrderItems;
 import me.quarero.lib.utils.models.order.OrderItem;
 import me.quarero.lib.utils.models.order.OrderMaster;
+import me.quarero.lib.utils.models.xtra.StatusCodes;
 import me.quarero.lib.utils.models.xtra.VM_Order;
 import me.quarero.lib.utils.xtra.DateSetter;
 import me.quarero.seller.R;
@@ -137,14 +138,14 @@ public class Order_Detail extends Fragment implements OnSuccessListener<QuerySna
     private void showBottomBar() {
         // These checks are separate ifs. A status none of them matches, such as 12, leaves the
         // label and buttons as they were.
-        if(master.getStatus() <10) {
+        if(master.getStatus() < StatusCodes.OrderStatus.ACCEPTED) {
             l_current_status.setText("Pending Approval");
             l_current_status.setVisibility(View.GONE);
             btn_reject.setVisibility(View.VISIBLE);
             btn_accept.setVisibility(View.VISIBLE);
         }
 
-        if(master.getStatus() == 11) {
+        if(master.getStatus() == StatusCodes.OrderStatus.REJECTED) {
             l_current_status.setText("Order rejected");
             l_current_status.setVisibility(View.VISIBLE);
             btn_reject.setVisibility(View.GONE);
@@ -154,21 +155,21 @@ public class Order_Detail extends Fragment implements OnSuccessListener<QuerySna
             btn_reject.setText("Rejected");
         }
 
-        if(master.getStatus() == 10) {
+        if(master.getStatus() == StatusCodes.OrderStatus.ACCEPTED) {
             l_current_status.setText("Pending Delivery");
             l_current_status.setVisibility(View.VISIBLE);
             btn_reject.setVisibility(View.GONE);
             btn_accept.setVisibility(View.GONE);
         }
 
-        if(master.getStatus() == 100) {
+        if(master.getStatus() == StatusCodes.OrderStatus.DELIVERED) {
             l_current_status.setText("Order delivered");
             l_current_status.setVisibility(View.VISIBLE);
             btn_reject.setVisibility(View.GONE);
             btn_accept.setVisibility(View.GONE);
         }
         // Every status except delivered shows in red.
-        if (master.getStatus() != 100) {
+        if (master.getStatus() != StatusCodes.OrderStatus.DELIVERED) {
             l_current_status.setTextColor(Color.RED);
         } else
             l_current_status.setTextColor(Color.BLACK);

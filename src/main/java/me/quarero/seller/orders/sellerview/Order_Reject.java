@@ -16,6 +16,7 @@ import java.util.Calendar;
 
 import me.quarero.lib.orders.db.Db__OMasterSave;
 import me.quarero.lib.utils.models.order.OrderMaster;
+import me.quarero.lib.utils.models.xtra.StatusCodes;
 import me.quarero.lib.utils.models.xtra.VM_Order;
 import me.quarero.seller.R;
 
@@ -80,7 +81,7 @@ public class Order_Reject extends Fragment {
     private void acceptOrder() {
 
         master.setAcceptedOn(System.currentTimeMillis());
-        master.setStatus(11);
+        master.setStatus(StatusCodes.OrderStatus.REJECTED);
         master.setNote(tf_note.getText().toString());
 
         // setValue must run on the main thread; this is reached only from the click handler.

@@ -128,7 +128,7 @@ public class Store_Logo extends Fragment implements OnSuccessListener<UploadTask
             UCrop.of(reader.getImageUri(), image)
                     .withAspectRatio(1, 1)
                     .withMaxResultSize(300, 300)
-                    .start(getContext(), Store_Logo.this, 69);
+                    .start(getContext(), Store_Logo.this, UCrop.REQUEST_CROP);
 
 
 
