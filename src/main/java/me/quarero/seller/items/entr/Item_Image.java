@@ -209,8 +209,8 @@ public class Item_Image extends Fragment implements OnSuccessListener<UploadTask
         }
 
         @Override
-        protected void onPostExecute(Integer aBoolean) {
-            super.onPostExecute(aBoolean);
+        protected void onPostExecute(Integer result) {
+            super.onPostExecute(result);
             ProgressDailog.getInstance(getActivity()).show(false);
             Uri destUri = Uri.fromFile(new File(destinationFile));
             // The crop is fixed at 1:1 and at most 600x600, and it is written to destinationFile,

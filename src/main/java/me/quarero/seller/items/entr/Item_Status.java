@@ -132,9 +132,9 @@ public class Item_Status extends DialogFragment {
             ImageView imageView = convertView.findViewById(R.id.list_item_image);
             TextView text1 = convertView.findViewById(R.id.list_item_1);
             CheckBox checkBox = convertView.findViewById(R.id.list_item_check_box);
-            String statusCode = StatusCodes.ItemStatus.STATU_LIST[position];
-            text1.setText(statusCode);
-            TextDrawables.roundRect().draw(imageView, statusCode);
+            String statusName = StatusCodes.ItemStatus.STATU_LIST[position];
+            text1.setText(statusName);
+            TextDrawables.roundRect().draw(imageView, statusName);
             // The checked row follows newStatus, not the stored status, so it reflects taps before
             // OK.
             checkBox.setChecked(position + 1 == newStatus);

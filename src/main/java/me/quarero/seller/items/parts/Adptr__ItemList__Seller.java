@@ -23,7 +23,7 @@ public class Adptr__ItemList__Seller extends RecyclerView.Adapter {
     VM_Items vmItems;
     LayoutInflater inflater;
     ArrayList<StoreItem> itemList = new ArrayList<>();
-    VH_ItemList__Seller forCart;
+    VH_ItemList__Seller holder;
 
     public Adptr__ItemList__Seller(Context context, VM_Items vmItems, ArrayList<StoreItem> itemList){
         this.context = context;
@@ -38,13 +38,13 @@ public class Adptr__ItemList__Seller extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View view = inflater.inflate(R.layout.li__store_item_seller, viewGroup, false);
-        return forCart = new VH_ItemList__Seller(view).setContext(context, vmItems);
+        return holder = new VH_ItemList__Seller(view).setContext(context, vmItems);
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
-        forCart = (VH_ItemList__Seller) viewHolder;
-        forCart.setData(itemList.get(i));
+        holder = (VH_ItemList__Seller) viewHolder;
+        holder.setData(itemList.get(i));
     }
 
     @Override

@@ -121,7 +121,7 @@ public class Order_Detail__DBoy extends DialogFragment implements PostCallback {
         // decides what is fetched.
         rList.addOnScrollListener(new EndlessRecycler(layoutManager) {
             @Override
-            public void onLoadMore(int current_page, int next, RecyclerView view) {
+            public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
                 loadData();
             }
         });
@@ -241,18 +241,18 @@ public class Order_Detail__DBoy extends DialogFragment implements PostCallback {
             list_item_check_box = v.findViewById(R.id.list_item_check_box);
         }
 
-        public void setData(DBoy sellerListData) {
+        public void setData(DBoy dBoy) {
 
-            TextDrawables.roundRect().draw(list_item_image, sellerListData.getDboyName());
+            TextDrawables.roundRect().draw(list_item_image, dBoy.getDboyName());
 
-            list_item_1.setText(sellerListData.getDboyName());
-            list_item_2.setText(sellerListData.getDboyPhone());
+            list_item_1.setText(dBoy.getDboyName());
+            list_item_2.setText(dBoy.getDboyPhone());
 
             // A row is checked only when its position equals selectedPos; rebinding every row
             // after a tap clears the old check.
             list_item_check_box.setChecked(selectedPos == getAdapterPosition());
 
-            setAction(sellerListData);
+            setAction(dBoy);
 
         }
 

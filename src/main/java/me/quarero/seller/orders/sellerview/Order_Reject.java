@@ -69,7 +69,7 @@ public class Order_Reject extends Fragment {
                 if (tf_note.getText().toString().isEmpty()) {
                     return;
                 }
-                acceptOrder();
+                rejectOrder();
             }
         });
     }
@@ -78,7 +78,7 @@ public class Order_Reject extends Fragment {
      * Stamps the time, status and note on the shared order, publishes it, saves it, then returns
      * to the previous screen.
      */
-    private void acceptOrder() {
+    private void rejectOrder() {
 
         master.setAcceptedOn(System.currentTimeMillis());
         master.setStatus(StatusCodes.OrderStatus.REJECTED);

@@ -36,7 +36,7 @@ public class Sign_In_Verify extends Fragment {
     String phoneNo;
     // Set only by a completed verification: until then no code matches.
     String smsCode;
-    Timer task;
+    Timer timer;
     TimerTask tTask;
     int counter = 60;
 
@@ -59,7 +59,7 @@ public class Sign_In_Verify extends Fragment {
         btnSend = root.findViewById(R.id.btn_next);
 
         runCounter();
-        veriFy();
+        verify();
         setUIActions();
 
     }
@@ -67,12 +67,12 @@ public class Sign_In_Verify extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         // The counter's thread reaches the activity, which is gone once this screen is.
-        if(task!=null){
-            task.cancel();
+        if(timer!=null){
+            timer.cancel();
         }
     }
 
-    private void veriFy(){
+    private void verify(){
 
         PhoneAuthProvider.getInstance().verifyPhoneNumber(
                 "+91"+phoneNo,
@@ -92,8 +92,8 @@ public class Sign_In_Verify extends Fragment {
                 }else if(! tf_password.getText().toString().equals(smsCode)){
                     l_message.setText("Code does not match");
                 }else {
-                    if(task!=null){
-                        task.cancel();
+                    if(timer!=null){
+                        timer.cancel();
                     }
                     if(tTask!=null){
                         tTask.cancel();
@@ -119,8 +119,8 @@ public class Sign_In_Verify extends Fragment {
                 });
             }
         };
-        task = new Timer();
-        task.scheduleAtFixedRate(tTask,0,1000);
+        timer = new Timer();
+        timer.scheduleAtFixedRate(tTask,0,1000);
 
     }
 
@@ -128,8 +128,8 @@ public class Sign_In_Verify extends Fragment {
 
         if(counter<=0){
             l_message.setText("Auto verification failed. Enter code manually or retry");
-            if(task!=null){
-                task.cancel();
+            if(timer!=null){
+                timer.cancel();
             }
             if(tTask!=null){
                 tTask.cancel();
