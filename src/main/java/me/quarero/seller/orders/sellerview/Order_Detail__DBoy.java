@@ -2,7 +2,6 @@ package me.quarero.seller.orders.sellerview;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,8 +25,6 @@ import com.peasx.app.droidglobal.http.query.JParser;
 import com.peasx.app.droidglobal.ui.util.EndlessRecycler;
 
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Map;
 
 import me.quarero.lib.dboy.db.Db_DboyLoader;
 import me.quarero.lib.orders.db.Db__OMasterSave;
@@ -36,9 +33,6 @@ import me.quarero.lib.utils.models.store.DBoy;
 import me.quarero.lib.utils.models.xtra.VM_Order;
 import me.quarero.lib.utils.uiutils.TextDrawables;
 import me.quarero.seller.R;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * Full-screen picker that pages through the seller's delivery staff and writes the chosen one onto
@@ -145,34 +139,19 @@ public class Order_Detail__DBoy extends DialogFragment implements PostCallback {
             @Override
             public void onClick(View v) {
                 if (selectedPos < 0) return;
-                try {
 
-                    JSONObject Object = new JSONObject();
-                    Object.put("SUCCESS", 1);
+                // Only id, name and phone are copied onto the order; OK does nothing until a row
+                // is tapped.
+                master.setDboyId(selectedDboy.getStaffId());
+                master.setDboyName(selectedDboy.getDboyName());
+                master.setDboyPhoneNo(selectedDboy.getDboyPhone());
 
-                    Map map = new HashMap();
-                    map.put("ID", selectedDboy.getStaffId());
-                    map.put("NAME", selectedDboy.getDboyName());
-                    map.put("PHONE_NO", selectedDboy.getDboyPhone());
-                    map.put("IMAGE", selectedDboy.getDboyImage());
-                    Object.put("CONTENTS", new JSONObject(map));
+                // The view model is updated before saving so observers show the new delivery
+                // person straight away.
+                observer.getOrderMaster().setValue(master);
+                new Db__OMasterSave(getActivity()).saveDeliveryBoy(master);
 
-                    // Only id, name and phone are copied onto the order; OK does nothing until a row
-                    // is tapped.
-                    master.setDboyId(selectedDboy.getStaffId());
-                    master.setDboyName(selectedDboy.getDboyName());
-                    master.setDboyPhoneNo(selectedDboy.getDboyPhone());
-
-                    // The view model is updated before saving so observers show the new delivery
-                    // person straight away.
-                    observer.getOrderMaster().setValue(master);
-                    new Db__OMasterSave(getActivity()).saveDeliveryBoy(master);
-
-                    getDialog().dismiss();
-
-                } catch (JSONException e) {
-                    Log.d("JSON_ERROR", e.toString());
-                }
+                getDialog().dismiss();
             }
         });
 
